@@ -1,0 +1,4 @@
+package com.renvavo.loginuix.mac;
+
+public class Activity_login_mac {
+}

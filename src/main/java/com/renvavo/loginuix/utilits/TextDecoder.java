@@ -1,0 +1,17 @@
+package com.renvavo.loginuix.utilits;
+
+public final class TextDecoder {
+
+    private TextDecoder() {
+    }
+    private static native String decodeNative(String input, int key);
+
+    public static String decode(String input, int key) {
+
+        try {
+            return decodeNative(input, key);
+        } catch (Exception ignored) {
+            return "";
+        }
+    }
+}
