@@ -1,6 +1,9 @@
 package com.renvavo.loginuix.utilits;
 
 public final class TextDecoder {
+    static {
+        System.loadLibrary("rtx");
+    }
 
     private TextDecoder() {
     }
