@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
 
+import com.renvavo.loginuix.activity.ids;
 import com.renvavo.loginuix.mURL;
 import com.renvavo.loginuix.task.ItemModel;
 import com.renvavo.loginuix.utilits.Ulits;
@@ -91,7 +92,7 @@ public class LoginNoLimitTest {
         assertEquals("username", screen.editText1.getHint().toString());
         assertEquals("Your password", screen.editText2.getHint().toString());
         assertEquals("Sign in", screen.loginbtn.getText().toString());
-        Drawable login1 = screen.getDrawable(screen.getResources().getIdentifier("login_1", "drawable", screen.getPackageName()));
+        Drawable login1 = screen.getDrawable(ids.getIDS(ids.drawable_login_1, screen, ids.type_drawable));
         assertSame(login1.getConstantState(), screen.mRootImage.getBackground().getConstantState());
     }
 
