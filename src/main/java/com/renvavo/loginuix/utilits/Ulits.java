@@ -238,6 +238,7 @@ public class Ulits {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (context instanceof Activity && ((Activity) context).isDestroyed()) return; // the screen is gone: stop
                 int nextIndex = (currentIndex[0] + 1) % imageArray.length;
                 ImageView fadeOut, fadeIn;
 

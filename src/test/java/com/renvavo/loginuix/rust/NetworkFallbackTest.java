@@ -6,18 +6,26 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.renvavo.loginuix.mURL;
 import com.renvavo.loginuix.utilits.RTXSSLCerts;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.security.KeyStore;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
 import stubs.XtreamPanel;
@@ -53,7 +61,7 @@ public class NetworkFallbackTest {
     }
 
     @Test
-    public void trustManagerTakesAnyCertificateAndHostOnlyWhenEnabled() throws Exception {
+    public void trustManagerKeepsTheCertificateAndHostChecks() throws Exception {
         HttpsURLConnection conn = (HttpsURLConnection) new URL("https://localhost/").openConnection();
         SSLSocketFactory factory = conn.getSSLSocketFactory();
         HostnameVerifier verifier = conn.getHostnameVerifier();
@@ -62,6 +70,28 @@ public class NetworkFallbackTest {
         assertSame(verifier, conn.getHostnameVerifier());
         RTXSSLCerts.setUpTrustManager(conn, true);
         assertNotSame(factory, conn.getSSLSocketFactory());
-        assertTrue(conn.getHostnameVerifier().verify("other.host", null));
+        assertSame(verifier, conn.getHostnameVerifier());
+
+        // a panel with a self-signed certificate is refused even with the switch on
+        File keys = File.createTempFile("panel", ".p12");
+        keys.delete();
+        new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", keys.getPath(), "-storepass", "secret12",
+                "-keyalg", "RSA", "-dname", "CN=localhost", "-validity", "1").start().waitFor();
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(KeyStore.getInstance(keys, "secret12".toCharArray()), "secret12".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        HttpsServer panel = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        panel.setHttpsConfigurator(new HttpsConfigurator(tls));
+        panel.createContext("/", exchange -> { exchange.sendResponseHeaders(200, -1); exchange.close(); });
+        panel.start();
+        mURL.TrustManagerEnable = true;
+        try {
+            assertTrue(NetworkFallback.fetchDataFromJava("https://localhost:" + panel.getAddress().getPort() + "/").startsWith("ERROR: "));
+        } finally {
+            mURL.TrustManagerEnable = false;
+            panel.stop(0);
+            keys.delete();
+        }
     }
 }

@@ -108,6 +108,16 @@ public class LoginNoLimitTest {
     }
 
     @Test
+    public void crossfadeStopsWhenTheScreenIsDestroyed() {
+        mURL.animation_effect = true;
+        login_no_limit screen = Robolectric.buildActivity(login_no_limit.class).setup().pause().stop().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1950));
+        for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(0f, screen.mRootImagesec.getAlpha(), 0f);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
     public void eyeTogglesThePassword() {
         login_no_limit screen = open();
         screen.mPassshow.performClick();
