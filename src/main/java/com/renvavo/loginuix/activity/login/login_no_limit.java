@@ -86,19 +86,19 @@ public class login_no_limit extends Activity implements CheckAsyncTask.OnTaskCom
         }
     }
     public void installID() {
-        editText1 = (EditText) findViewById(ids.getIDS(ids.id_login_ed_username,login_no_limit.this, ids.type_ids));
-        editText2 = (EditText) findViewById(ids.getIDS(ids.id_login_ed_password,login_no_limit.this, ids.type_ids));
-        loginbtn = (Button) findViewById(ids.getIDS(ids.id_login_btn_login,login_no_limit.this, ids.type_ids));
-        mLoading =  (RelativeLayout) findViewById(ids.getIDS(ids.id_login_loading, login_no_limit.this, ids.type_ids));
-        mPassshow = (ImageView) findViewById(ids.getIDS(ids.id_login_passshow, login_no_limit.this, ids.type_ids));
-        mSubtext =  (TextView) findViewById(ids.getIDS(ids.id_login_subtext, login_no_limit.this, ids.type_ids));
-        mVersion =  (TextView) findViewById(ids.getIDS(ids.id_login_version, login_no_limit.this, ids.type_ids));
+        editText1 = findViewById(ids.getIDS(ids.id_login_ed_username,login_no_limit.this, ids.type_ids));
+        editText2 = findViewById(ids.getIDS(ids.id_login_ed_password,login_no_limit.this, ids.type_ids));
+        loginbtn = findViewById(ids.getIDS(ids.id_login_btn_login,login_no_limit.this, ids.type_ids));
+        mLoading = findViewById(ids.getIDS(ids.id_login_loading, login_no_limit.this, ids.type_ids));
+        mPassshow = findViewById(ids.getIDS(ids.id_login_passshow, login_no_limit.this, ids.type_ids));
+        mSubtext = findViewById(ids.getIDS(ids.id_login_subtext, login_no_limit.this, ids.type_ids));
+        mVersion = findViewById(ids.getIDS(ids.id_login_version, login_no_limit.this, ids.type_ids));
         baselayout = findViewById(ids.getIDS(ids.id_baselayout,login_no_limit.this, ids.type_ids));
         mRootImage = findViewById(ids.getIDS(ids.id_main_root_image,login_no_limit.this, ids.type_ids));
         mRootImagesec = findViewById(ids.getIDS(ids.id_main_root_imagesec, login_no_limit.this, ids.type_ids));
-        mMain_titial_one = (TextView) findViewById(ids.getIDS(ids.id_main_tital_one, login_no_limit.this, ids.type_ids));
-        mMain_titial_tow = (TextView) findViewById(ids.getIDS(ids.id_main_tital_tow, login_no_limit.this, ids.type_ids));
-        mAuthLoading =  (RelativeLayout) findViewById(ids.getIDS(ids.id_login_authloading, login_no_limit.this, ids.type_ids));
+        mMain_titial_one = findViewById(ids.getIDS(ids.id_main_tital_one, login_no_limit.this, ids.type_ids));
+        mMain_titial_tow = findViewById(ids.getIDS(ids.id_main_tital_tow, login_no_limit.this, ids.type_ids));
+        mAuthLoading = findViewById(ids.getIDS(ids.id_login_authloading, login_no_limit.this, ids.type_ids));
         mProgressbarHZ = findViewById(ids.getIDS(ids.id_login_progress_hz, login_no_limit.this, ids.type_ids)); // Initialize your ProgressBar
         mProgressText = findViewById(ids.getIDS(ids.id_progress_text,login_no_limit.this, ids.type_ids));
         if (mURL.animation_effect){
