@@ -105,13 +105,6 @@ public class Ulits {
     public static String getDeviceSummarySingleLine() {
         String manufacturer = safe(Build.MANUFACTURER);
         String model = safe(Build.MODEL);
-        String brand = safe(Build.BRAND);
-        String device = safe(Build.DEVICE);
-        String product = safe(Build.PRODUCT);
-        String hardware = safe(Build.HARDWARE);
-        String androidVersion = safe(Build.VERSION.RELEASE);
-        String sdkInt = String.valueOf(Build.VERSION.SDK_INT);
-        String fingerprint = safe(Build.FINGERPRINT);
 
         String deviceName = "not found";
         if (!"not found".equals(manufacturer) && !"not found".equals(model)) {
@@ -126,12 +119,9 @@ public class Ulits {
             deviceName = capitalize(manufacturer);
         }
 
-        String detail =
-                deviceName +
+        return deviceName +
                         " | Manufacturer: " + manufacturer +
                         " | Model: " + model;
-
-        return detail;
     }
 
     public static String first12(String s) {
