@@ -174,9 +174,9 @@ public class Ulits {
         return macStyle.toString();
     }
 
-    public static void openActivity(Activity activity, String st) {
+    public static void openActivity(Activity activity, String className) {
         try {
-            Class<?> activityClass = Class.forName(st);
+            Class<?> activityClass = Class.forName(className);
             activity.startActivity(new Intent(activity, activityClass));
             activity.finish();
         } catch (ClassNotFoundException e) {
@@ -184,8 +184,8 @@ public class Ulits {
         }
     }
     private static ObjectAnimator animator;
-    public static void logind_animation(ImageView imageButton, boolean b) {
-        if (b) {
+    public static void logind_animation(ImageView imageButton, boolean start) {
+        if (start) {
             if (animator == null || !animator.isRunning()) {
                 animator = ObjectAnimator.ofPropertyValuesHolder(
                         imageButton,
