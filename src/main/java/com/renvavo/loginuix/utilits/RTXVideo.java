@@ -39,8 +39,7 @@ public class RTXVideo extends VideoView {
     private void setDefaultVideo(final Context context) {
         File cacheDir = context.getCacheDir();
         File videoFile = new File(cacheDir, "intro.mp4");
-        String assetPath = videoFile.getAbsolutePath();
-        setVideoPath(assetPath);
+        setVideoPath(videoFile.getAbsolutePath());
         setMediaController(null);
         setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
