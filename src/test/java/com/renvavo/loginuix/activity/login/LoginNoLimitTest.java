@@ -122,6 +122,8 @@ public class LoginNoLimitTest {
         login_no_limit screen = open();
         screen.mPassshow.performClick();
         assertEquals(InputType.TYPE_CLASS_TEXT, screen.editText2.getInputType());
+        assertSame(screen.getDrawable(ids.getIDS(ids.drawable_login_eye_on, screen, ids.type_drawable)).getConstantState(),
+                screen.mPassshow.getDrawable().getConstantState());
         screen.mPassshow.performClick();
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, screen.editText2.getInputType());
     }
